@@ -34,7 +34,7 @@ public final class MyApp extends Application {
 
     public static final class InstanceHolder {
 
-        public final MyApp getApp() {
+        public final MyApp get() {
             return MyApp.getInstance();
         }
 

@@ -19,7 +19,7 @@ public final class BootCompleteIntentReciver extends BroadcastReceiver {
         List<NotificationObject> list;
         // onReceive runs on the main thread, so Room needs allowMainThreadQueries here. The
         // "notifications_db" name must match the one CreateNotificationView writes to.
-        AppDatabase appDatabase = Room.databaseBuilder(MyApp.Companion.getContext(), AppDatabase.class, "notifications_db").allowMainThreadQueries().build();
+        AppDatabase appDatabase = Room.databaseBuilder(MyApp.holder.get(), AppDatabase.class, "notifications_db").allowMainThreadQueries().build();
         list = appDatabase.notificationDao().getAll();
         // Closed before the loop because the rows are already in memory and rescheduling never
         // reads the database.

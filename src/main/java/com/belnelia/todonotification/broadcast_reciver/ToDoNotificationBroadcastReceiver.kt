@@ -25,10 +25,10 @@ class ToDoNotificationBroadcastReceiver : BroadcastReceiver() {
     }
 
     private fun handleActionNotification(id:Long){
-        val db = Room.databaseBuilder(MyApp.holder.get(), AppDatabase::class.java, "notifications_db").a().build()
+        val db = Room.databaseBuilder(MyApp.holder.get(), AppDatabase::class.java, "notifications_db").allowMainThreadQueries().build()
         val todoDao = db.notificationDao()
         val notificationObject = todoDao.findById(id)
-        db.e()
+        db.close()
 
         // The panel is collapsed first, so the activity started below is not hidden behind it.
         sendCloseSystemDialogs()
@@ -75,12 +75,12 @@ class ToDoNotificationBroadcastReceiver : BroadcastReceiver() {
     }
 
     private fun dismissNotification(id :Long){
-        val db = Room.databaseBuilder(MyApp.holder.get(), AppDatabase::class.java, "notifications_db").a().build()
+        val db = Room.databaseBuilder(MyApp.holder.get(), AppDatabase::class.java, "notifications_db").allowMainThreadQueries().build()
         val todoDao = db.notificationDao()
         val nae = todoDao.findById(id)
         Log.d("delete from the DB ",id.toString())
         todoDao.delete(nae)
-        db.e()
+        db.close()
 
         // remove the shown notification
         val notificationManager = MyApp.holder.get().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager

@@ -48,7 +48,7 @@ public final class CreateNotificationView extends ViewModel implements CreateNot
         // The query text is wrapped in % on both sides, so "an" matches "Anna" and "Dan", and an
         // empty query matches every row. Phone rows are per number, so a contact with two numbers
         // appears twice. A % or _ typed by the user also acts as a wildcard.
-        Cursor personsCursor = MyApp.Companion.getContext().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
+        Cursor personsCursor = MyApp.holder.get().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                 "display_name LIKE ?", new String[]{"%" + s + "%"},
                 "display_name ASC");
         while (personsCursor.moveToNext()) {
@@ -94,7 +94,7 @@ public final class CreateNotificationView extends ViewModel implements CreateNot
     private long insertNotification(NotificationObject notificationObject) {
         notificationObject.setContactName(contactName);
         notificationObject.setContactNumber(contactNumber);
-        AppDatabase appDatabase = Room.databaseBuilder(MyApp.Companion.getContext(), AppDatabase.class, "notifications_db").allowMainThreadQueries().build();
+        AppDatabase appDatabase = Room.databaseBuilder(MyApp.holder.get(), AppDatabase.class, "notifications_db").allowMainThreadQueries().build();
         long id = appDatabase.notificationDao().insert(notificationObject);
         appDatabase.close();
         return id;

@@ -42,7 +42,7 @@ public final class CircleView extends View {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 
-		paint.setColor(MyApp.holder.getInstance().getResources().getColor(color));
+		paint.setColor(MyApp.holder.get().getResources().getColor(color));
 		// The radius is width/3.14 whatever the height: width 314 gives radius 100, a circle
 		// spanning about 64% of the width.
 		float radius = getWidth() == 0 ? 0 : getWidth() / 3.14f;

@@ -1,10 +1,10 @@
 package com.belnelia.todonotification.dao;
 
-import android.arch.b.b.f;
+import android.arch.persistence.room.RoomDatabase;
 
 /**
  * Abstract database; AppDatabase_Impl supplies the notificationDao implementation.
  */
-public abstract class AppDatabase extends f {
+public abstract class AppDatabase extends RoomDatabase {
 	public abstract NotificationDao notificationDao();
 }

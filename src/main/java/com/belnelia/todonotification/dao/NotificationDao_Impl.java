@@ -1,9 +1,10 @@
 package com.belnelia.todonotification.dao;
 
-import android.arch.b.b.b_2;
-import android.arch.b.b.c;
-import android.arch.b.b.f;
-import android.arch.b.b.i;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 import com.belnelia.todonotification.create_notification.NotificationObject;
@@ -16,62 +17,62 @@ import java.util.List;
  * CREATE statement in AppDatabase_Impl.
  */
 public class NotificationDao_Impl implements NotificationDao {
-  private final f db;
+  private final RoomDatabase db;
 
-  private final c insertionAdapter;
+  private final EntityInsertionAdapter insertionAdapter;
 
-  private final b_2 deletionAdapter;
+  private final EntityDeletionOrUpdateAdapter deletionAdapter;
 
-  public NotificationDao_Impl(f db) {
+  public NotificationDao_Impl(RoomDatabase db) {
     this.db = db;
-    this.insertionAdapter = new c<NotificationObject>(db) {
+    this.insertionAdapter = new EntityInsertionAdapter<NotificationObject>(db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // nullif turns id 0 into NULL so the AUTOINCREMENT key gets a new value. Any other id
         // replaces the row that already has that id.
         return "INSERT OR REPLACE INTO `notification_table`(`msg`,`chosenIcon`,`chosenColor`,`chosenAction`,`chosenActionIcon`,`contactName`,`contactNumber`,`id`) VALUES (?,?,?,?,?,?,?,nullif(?, 0))";
       }
 
       @Override
-      public void a(android.arch.b.a.f stmt, NotificationObject value) {
+      public void bind(SupportSQLiteStatement stmt, NotificationObject value) {
         // Positions 1 to 8 follow the column list in the INSERT string above, so reorder both
         // together. All text columns are NOT NULL, so a null string field cannot be stored.
         if (value.getMsg() == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getMsg());
+          stmt.bindString(1, value.getMsg());
         }
-        stmt.a(2, value.getChosenIcon());
-        stmt.a(3, value.getChosenColor());
+        stmt.bindLong(2, value.getChosenIcon());
+        stmt.bindLong(3, value.getChosenColor());
         if (value.getChosenAction() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getChosenAction());
+          stmt.bindString(4, value.getChosenAction());
         }
-        stmt.a(5, value.getChosenActionIcon());
+        stmt.bindLong(5, value.getChosenActionIcon());
         if (value.getContactName() == null) {
-          stmt.a(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, value.getContactName());
+          stmt.bindString(6, value.getContactName());
         }
         if (value.getContactNumber() == null) {
-          stmt.a(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a(7, value.getContactNumber());
+          stmt.bindString(7, value.getContactNumber());
         }
-        stmt.a(8, value.getId());
+        stmt.bindLong(8, value.getId());
       }
     };
-    this.deletionAdapter = new b_2<NotificationObject>(db) {
+    this.deletionAdapter = new EntityDeletionOrUpdateAdapter<NotificationObject>(db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // Matches on id alone; the other fields of the passed object are ignored.
         return "DELETE FROM `notification_table` WHERE `id` = ?";
       }
 
       @Override
-      public void a(android.arch.b.a.f stmt, NotificationObject value) {
-        stmt.a(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, NotificationObject value) {
+        stmt.bindLong(1, value.getId());
       }
     };
   }
@@ -80,25 +81,25 @@ public class NotificationDao_Impl implements NotificationDao {
   public long insert(NotificationObject notification) {
     // i is reached only if the adapter call returned normally, while h runs on every path,
     // including when it throws.
-    this.db.g();
+    this.db.beginTransaction();
     try {
-      long _result = insertionAdapter.a(notification);
-      this.db.i();
+      long _result = insertionAdapter.insertAndReturnId(notification);
+      this.db.setTransactionSuccessful();
       return _result;
     } finally {
-      this.db.h();
+      this.db.endTransaction();
     }
   }
 
   @Override
   public NotificationObject findById(long id) {
     final String _sql = "SELECT * FROM notification_table WHERE id = ?";
-    final i _statement = i.a(
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(
             _sql,
             1);
     int _argIndex = 1;
-    _statement.a(_argIndex, id);
-    final Cursor _cursor = db.a(_statement);
+    _statement.bindLong(_argIndex, id);
+    final Cursor _cursor = db.query(_statement);
     try {
       // getColumnIndexOrThrow throws IllegalArgumentException if the result lacks the column, so a
       // renamed column fails here.
@@ -129,7 +130,7 @@ public class NotificationDao_Impl implements NotificationDao {
     } finally {
       // Closes the cursor and releases the statement even when reading a column throws.
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -137,8 +138,8 @@ public class NotificationDao_Impl implements NotificationDao {
   public List<NotificationObject> getAll() {
     // There is no ORDER BY, so the row order of the returned list is not guaranteed.
     final String _sql = "SELECT * FROM notification_table";
-    final i _statement = i.a(_sql, 0);
-    final Cursor _cursor = db.a(_statement);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final Cursor _cursor = db.query(_statement);
     try {
       final int _cursorIndexOfMsg = _cursor.getColumnIndexOrThrow("msg");
       final int _cursorIndexOfChosenIcon = _cursor.getColumnIndexOrThrow("chosenIcon");
@@ -166,19 +167,19 @@ public class NotificationDao_Impl implements NotificationDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
   @Override
   public void delete(NotificationObject notification) {
     // Same ordering as insert: i runs only after a normal return, and h always runs.
-    this.db.g();
+    this.db.beginTransaction();
     try {
-      deletionAdapter.a(notification);
-      this.db.i();
+      deletionAdapter.handle(notification);
+      this.db.setTransactionSuccessful();
     } finally {
-      this.db.h();
+      this.db.endTransaction();
     }
   }
 }
