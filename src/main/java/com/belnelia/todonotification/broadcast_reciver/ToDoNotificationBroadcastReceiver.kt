@@ -40,7 +40,7 @@ class ToDoNotificationBroadcastReceiver : BroadcastReceiver() {
                 try {
                     val gmmIntentUri = Uri.parse("geo:?q=")
                     val mapIntent = Intent(Intent.ACTION_VIEW, gmmIntentUri)
-                    MyApp.holder.get().startActivity(mapIntent)
+                    MyApp.holder.get().startActivity(mapIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                 }catch (e: Exception){
 
                 }
@@ -50,13 +50,13 @@ class ToDoNotificationBroadcastReceiver : BroadcastReceiver() {
                 val intent = Intent(Intent.ACTION_DIAL)
                 intent.data = Uri.parse("tel:${notificationObject.contactNumber}")
 
-                MyApp.holder.get().startActivity(intent)
+                MyApp.holder.get().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
             }
 
             "action_sms" -> {
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.data = Uri.parse("sms:${notificationObject.contactNumber}")
-                MyApp.holder.get().startActivity(intent)
+                MyApp.holder.get().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
             }
 
             "action_email" -> {
@@ -65,7 +65,7 @@ class ToDoNotificationBroadcastReceiver : BroadcastReceiver() {
 
                 try {
                     //start email intent
-                    MyApp.holder.get().startActivity(Intent.createChooser(emailIntent, "Sending mail...."))
+                    MyApp.holder.get().startActivity(Intent.createChooser(emailIntent, "Sending mail....").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                 } catch (e: android.content.ActivityNotFoundException) {
                     // Shown when no activity can handle the email chooser.
                     Toast.makeText(MyApp.holder.get(),MyApp.holder.get().resources.getString(R.string.cant_send_mail_install_app),Toast.LENGTH_SHORT).show()
