@@ -27,7 +27,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CreateNotificationActivityTest {
 
-    static List<NotificationObject> storedToDos() {
+    public static List<NotificationObject> storedToDos() {
         AppDatabase db = Room.databaseBuilder(MyApp.holder.get(), AppDatabase.class, "notifications_db")
                 .allowMainThreadQueries().build();
         List<NotificationObject> all = db.notificationDao().getAll();
