@@ -35,14 +35,13 @@ class ToDoNotificationBroadcastReceiver : BroadcastReceiver() {
         when(notificationObject.chosenAction){
             "action_no_action" ->{}
             "action_navigation" -> {
-                // If no app handles the geo URI, the exception is swallowed and nothing visible
-                // happens.
+                // If no app handles the geo URI, the failure is logged and nothing visible happens.
                 try {
                     val gmmIntentUri = Uri.parse("geo:?q=")
                     val mapIntent = Intent(Intent.ACTION_VIEW, gmmIntentUri)
                     MyApp.holder.get().startActivity(mapIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                 }catch (e: Exception){
-
+                    Log.e("ToDoNotification", "could not open navigation", e)
                 }
             }
 
