@@ -20,7 +20,6 @@ import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import com.belnelia.todonotification.R;
-import com.belnelia.todonotification.Resources.ViewIds;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -106,7 +105,7 @@ public final class ContactsDialogFragment extends DialogFragment {
         // An empty query lists every phone row. It also sets contactsLive, so the observer below
         // receives this list once the fragment starts, and the adapter is replaced once more.
         contacts.element = createView.searchContacts("");
-        RecyclerView recyclerView = (RecyclerView) this._$_findCachedViewById(ViewIds.contacts_recycler_view);
+        RecyclerView recyclerView = (RecyclerView) this._$_findCachedViewById(R.id.contacts_recycler_view);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "contacts_recycler_view");
         // 1 is the vertical orientation, for both the layout manager and the divider below.
         recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity(), 1, false));
@@ -114,10 +113,10 @@ public final class ContactsDialogFragment extends DialogFragment {
         adapter.element = new ContactsDialogFragment.ContactsAdapter(contacts.element);
 
 
-        RecyclerView adapterRecyclerView = (RecyclerView) this._$_findCachedViewById(ViewIds.contacts_recycler_view);
+        RecyclerView adapterRecyclerView = (RecyclerView) this._$_findCachedViewById(R.id.contacts_recycler_view);
         Intrinsics.checkExpressionValueIsNotNull(adapterRecyclerView, "contacts_recycler_view");
         adapterRecyclerView.setAdapter(adapter.element);
-        ((RecyclerView) this._$_findCachedViewById(ViewIds.contacts_recycler_view))
+        ((RecyclerView) this._$_findCachedViewById(R.id.contacts_recycler_view))
                 .addItemDecoration(new DividerItemDecoration(this.getActivity(), 1));
         CreateNotificationViewModel observedView = this.createNotificationView;
         if (observedView == null) {
@@ -136,12 +135,12 @@ public final class ContactsDialogFragment extends DialogFragment {
                 // instead of notifying the old one.
                 contacts.element = it;
                 adapter.element = new ContactsDialogFragment.ContactsAdapter(contacts.element);
-                RecyclerView contacts_recycler_view = (RecyclerView) ContactsDialogFragment.this._$_findCachedViewById(ViewIds.contacts_recycler_view);
+                RecyclerView contacts_recycler_view = (RecyclerView) ContactsDialogFragment.this._$_findCachedViewById(R.id.contacts_recycler_view);
                 Intrinsics.checkExpressionValueIsNotNull(contacts_recycler_view, "contacts_recycler_view");
                 contacts_recycler_view.setAdapter(adapter.element);
             }
         });
-        EditText searchEditText = (EditText) this._$_findCachedViewById(ViewIds.contacts_edit_text);
+        EditText searchEditText = (EditText) this._$_findCachedViewById(R.id.contacts_edit_text);
         TextWatcher searchWatcher = new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
@@ -221,7 +220,7 @@ public final class ContactsDialogFragment extends DialogFragment {
                 Intrinsics.checkParameterIsNotNull(pair, "pair");
                 View contactItemView = this.itemView;
                 Intrinsics.checkExpressionValueIsNotNull(contactItemView, "itemView");
-                TextView nameTextView = (TextView) contactItemView.findViewById(ViewIds.contact_item_text_view);
+                TextView nameTextView = (TextView) contactItemView.findViewById(R.id.contact_item_text_view);
                 Intrinsics.checkExpressionValueIsNotNull(nameTextView, "itemView.contact_item_text_view");
                 nameTextView.setText(pair.getFirst());
                 this.itemView.setOnClickListener(new View.OnClickListener() {
