@@ -33,7 +33,7 @@ public final class ContactsDialogFragment extends DialogFragment {
      * Assigned in onActivityCreated. The getter throws if it is read before then.
      */
     public CreateNotificationViewModel createNotificationView;
-    private HashMap _$_findViewCache;
+    private HashMap findViewCache;
 
 
     public final CreateNotificationViewModel getCreateNotificationView() {
@@ -45,9 +45,9 @@ public final class ContactsDialogFragment extends DialogFragment {
         return viewModel;
     }
 
-    public void _$_clearFindViewByIdCache() {
-        if (this._$_findViewCache != null) {
-            this._$_findViewCache.clear();
+    public void clearFindViewByIdCache() {
+        if (this.findViewCache != null) {
+            this.findViewCache.clear();
         }
 
     }
@@ -57,12 +57,12 @@ public final class ContactsDialogFragment extends DialogFragment {
      * after onDestroyView). A lookup that found nothing is retried next call, since a cached null
      * counts as a miss.
      */
-    public View _$_findCachedViewById(int viewId) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedViewById(int viewId) {
+        if (this.findViewCache == null) {
+            this.findViewCache = new HashMap();
         }
 
-        View view = (View) this._$_findViewCache.get(viewId);
+        View view = (View) this.findViewCache.get(viewId);
         if (view == null) {
             View rootView = this.getView();
             if (rootView == null) {
@@ -70,7 +70,7 @@ public final class ContactsDialogFragment extends DialogFragment {
             }
 
             view = rootView.findViewById(viewId);
-            this._$_findViewCache.put(viewId, view);
+            this.findViewCache.put(viewId, view);
         }
 
         return view;
@@ -105,7 +105,7 @@ public final class ContactsDialogFragment extends DialogFragment {
         // An empty query lists every phone row. It also sets contactsLive, so the observer below
         // receives this list once the fragment starts, and the adapter is replaced once more.
         contacts.element = createView.searchContacts("");
-        RecyclerView recyclerView = (RecyclerView) this._$_findCachedViewById(R.id.contacts_recycler_view);
+        RecyclerView recyclerView = (RecyclerView) this.findCachedViewById(R.id.contacts_recycler_view);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "contacts_recycler_view");
         // 1 is the vertical orientation, for both the layout manager and the divider below.
         recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity(), 1, false));
@@ -113,10 +113,10 @@ public final class ContactsDialogFragment extends DialogFragment {
         adapter.element = new ContactsDialogFragment.ContactsAdapter(contacts.element);
 
 
-        RecyclerView adapterRecyclerView = (RecyclerView) this._$_findCachedViewById(R.id.contacts_recycler_view);
+        RecyclerView adapterRecyclerView = (RecyclerView) this.findCachedViewById(R.id.contacts_recycler_view);
         Intrinsics.checkExpressionValueIsNotNull(adapterRecyclerView, "contacts_recycler_view");
         adapterRecyclerView.setAdapter(adapter.element);
-        ((RecyclerView) this._$_findCachedViewById(R.id.contacts_recycler_view))
+        ((RecyclerView) this.findCachedViewById(R.id.contacts_recycler_view))
                 .addItemDecoration(new DividerItemDecoration(this.getActivity(), 1));
         CreateNotificationViewModel observedView = this.createNotificationView;
         if (observedView == null) {
@@ -135,12 +135,12 @@ public final class ContactsDialogFragment extends DialogFragment {
                 // instead of notifying the old one.
                 contacts.element = it;
                 adapter.element = new ContactsDialogFragment.ContactsAdapter(contacts.element);
-                RecyclerView contacts_recycler_view = (RecyclerView) ContactsDialogFragment.this._$_findCachedViewById(R.id.contacts_recycler_view);
+                RecyclerView contacts_recycler_view = (RecyclerView) ContactsDialogFragment.this.findCachedViewById(R.id.contacts_recycler_view);
                 Intrinsics.checkExpressionValueIsNotNull(contacts_recycler_view, "contacts_recycler_view");
                 contacts_recycler_view.setAdapter(adapter.element);
             }
         });
-        EditText searchEditText = (EditText) this._$_findCachedViewById(R.id.contacts_edit_text);
+        EditText searchEditText = (EditText) this.findCachedViewById(R.id.contacts_edit_text);
         TextWatcher searchWatcher = new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
@@ -165,7 +165,7 @@ public final class ContactsDialogFragment extends DialogFragment {
         super.onDestroyView();
         // Cached views belong to the destroyed view hierarchy. Keeping them would hand stale views
         // to a recreated view.
-        this._$_clearFindViewByIdCache();
+        this.clearFindViewByIdCache();
     }
 
     /**
