@@ -1,7 +1,6 @@
 package com.belnelia.todonotification.create_notification;
 
 import android.arch.lifecycle.Observer;
-import android.arch.lifecycle.ViewModel;
 import android.arch.lifecycle.ViewModelProviders;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -91,40 +90,25 @@ public final class ContactsDialogFragment extends DialogFragment {
         }
         // Scoping to the activity rather than the fragment shares the same instance with the
         // screen that saves. This way the picked contact outlives the dismissed dialog.
-        ViewModel viewModel = ViewModelProviders.of(activity).get(CreateNotificationView.class);
-        Intrinsics.checkExpressionValueIsNotNull(viewModel, "ViewModelProviders.of(ac…icationView ::class.java)");
-        this.createNotificationView = (CreateNotificationViewModel) viewModel;
+        this.createNotificationView = ViewModelProviders.of(activity).get(CreateNotificationView.class);
         // Holders let the anonymous observer reassign the list and adapter captured from this
         // method.
         final Ref.ObjectRef<ArrayList<Pair<String, String>>> contacts = new Ref.ObjectRef<>();
-        CreateNotificationViewModel createView = this.createNotificationView;
-        if (createView == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("createNotificationView");
-        }
 
         // An empty query lists every phone row. It also sets contactsLive, so the observer below
         // receives this list once the fragment starts, and the adapter is replaced once more.
-        contacts.element = createView.searchContacts("");
+        contacts.element = this.createNotificationView.searchContacts("");
         RecyclerView recyclerView = (RecyclerView) this.findCachedViewById(R.id.contacts_recycler_view);
-        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "contacts_recycler_view");
-        // 1 is the vertical orientation, for both the layout manager and the divider below.
-        recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity(), 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity(), LinearLayoutManager.VERTICAL, false));
         final Ref.ObjectRef<ContactsAdapter> adapter = new Ref.ObjectRef<>();
         adapter.element = new ContactsDialogFragment.ContactsAdapter(contacts.element);
 
 
-        RecyclerView adapterRecyclerView = (RecyclerView) this.findCachedViewById(R.id.contacts_recycler_view);
-        Intrinsics.checkExpressionValueIsNotNull(adapterRecyclerView, "contacts_recycler_view");
-        adapterRecyclerView.setAdapter(adapter.element);
-        ((RecyclerView) this.findCachedViewById(R.id.contacts_recycler_view))
-                .addItemDecoration(new DividerItemDecoration(this.getActivity(), 1));
-        CreateNotificationViewModel observedView = this.createNotificationView;
-        if (observedView == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("createNotificationView");
-        }
+        recyclerView.setAdapter(adapter.element);
+        recyclerView.addItemDecoration(new DividerItemDecoration(this.getActivity(), DividerItemDecoration.VERTICAL));
 
         // Rebuild the adapter whenever the contact search results change
-        observedView.getContactSuggestions().observe(this, new Observer<ArrayList<Pair<String, String>>>() {
+        this.createNotificationView.getContactSuggestions().observe(this, new Observer<ArrayList<Pair<String, String>>>() {
             @Override
             public void onChanged(ArrayList<Pair<String, String>> it) {
                 // searchContacts never posts null, so this only guards against other writers.
