@@ -28,7 +28,8 @@ public class AppDatabase_Impl extends AppDatabase {
 
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
-        // These columns must match the expected map built in e below, or the check there throws.
+        // These columns must match the expected map built in validateMigration below, or the check
+        // there throws.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `notification_table` (`msg` TEXT NOT NULL, `chosenIcon` INTEGER NOT NULL, `chosenColor` INTEGER NOT NULL, `chosenAction` TEXT NOT NULL, `chosenActionIcon` INTEGER NOT NULL, `contactName` TEXT NOT NULL, `contactNumber` TEXT NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // This literal must stay equal to the one passed alongside the helper at the end of this

@@ -79,8 +79,8 @@ public class NotificationDao_Impl implements NotificationDao {
 
   @Override
   public long insert(NotificationObject notification) {
-    // i is reached only if the adapter call returned normally, while h runs on every path,
-    // including when it throws.
+    // setTransactionSuccessful is reached only if the adapter call returned normally, while
+    // endTransaction runs on every path, including when it throws.
     this.db.beginTransaction();
     try {
       long _result = insertionAdapter.insertAndReturnId(notification);
@@ -173,7 +173,8 @@ public class NotificationDao_Impl implements NotificationDao {
 
   @Override
   public void delete(NotificationObject notification) {
-    // Same ordering as insert: i runs only after a normal return, and h always runs.
+    // Same ordering as insert: setTransactionSuccessful runs only after a normal return, and
+    // endTransaction always runs.
     this.db.beginTransaction();
     try {
       deletionAdapter.handle(notification);
