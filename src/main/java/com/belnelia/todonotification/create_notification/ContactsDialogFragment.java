@@ -213,7 +213,7 @@ public final class ContactsDialogFragment extends DialogFragment {
                         // Both fields must be set before dismiss. setActionText also updates the
                         // target text LiveData, so the number is already stored when observers
                         // react to the name.
-                        ContactsDialogFragment.this.getCreateNotificationView().setActionName(pair.getSecond());
+                        ContactsDialogFragment.this.getCreateNotificationView().setContactNumber(pair.getSecond());
                         ContactsDialogFragment.this.getCreateNotificationView().setActionText(pair.getFirst());
                         ContactsDialogFragment.this.dismiss();
 

@@ -73,11 +73,8 @@ public final class CreateNotificationView extends ViewModel implements CreateNot
         contactTextLive.setValue(s);
     }
 
-    /**
-     * Despite the name, this stores the contact's phone number, not a name.
-     */
     @Override
-    public void setActionName(String s) {
+    public void setContactNumber(String s) {
         Intrinsics.checkParameterIsNotNull(s, "s");
         contactNumber = s;
     }

@@ -17,7 +17,7 @@ public interface CreateNotificationViewModel {
 
 	void setTarget(String s);
 
-	void setActionName(String s);
+	void setContactNumber(String s);
 
 	MutableLiveData<ArrayList<Pair<String, String>>> getContactSuggestions();
 

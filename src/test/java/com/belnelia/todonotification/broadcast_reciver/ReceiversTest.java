@@ -32,7 +32,7 @@ public class ReceiversTest {
     /** Saves a to-do for Bob as the create screen does and returns its posted notification. */
     private Notification save(String msg, String action) {
         CreateNotificationView viewModel = new CreateNotificationView();
-        viewModel.setActionName("555-0102");
+        viewModel.setContactNumber("555-0102");
         viewModel.setActionText("Bob Stone");
         NotificationObject toDo = new NotificationObject();
         toDo.setMsg(msg);
