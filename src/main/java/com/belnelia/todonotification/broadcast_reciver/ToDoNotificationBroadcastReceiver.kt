@@ -76,9 +76,9 @@ class ToDoNotificationBroadcastReceiver : BroadcastReceiver() {
     private fun dismissNotification(id :Long){
         val db = Room.databaseBuilder(MyApp.holder.get(), AppDatabase::class.java, "notifications_db").allowMainThreadQueries().build()
         val todoDao = db.notificationDao()
-        val nae = todoDao.findById(id)
+        val notificationObject = todoDao.findById(id)
         Log.d("delete from the DB ",id.toString())
-        todoDao.delete(nae)
+        todoDao.delete(notificationObject)
         db.close()
 
         // remove the shown notification
