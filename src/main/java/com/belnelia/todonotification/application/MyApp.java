@@ -1,6 +1,5 @@
 package com.belnelia.todonotification.application;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Application;
@@ -30,7 +29,7 @@ public final class MyApp extends Application {
         MyApp.instance = instance;
     }
 
-    public static final MyApp.InstanceHolder holder = new MyApp.InstanceHolder((DefaultConstructorMarker) null);
+    public static final MyApp.InstanceHolder holder = new MyApp.InstanceHolder();
 
     public static final class InstanceHolder {
 
@@ -48,10 +47,6 @@ public final class MyApp extends Application {
 
         public static final void initialize(MyApp.InstanceHolder holder, MyApp my) {
             holder.storeInstance(my);
-        }
-
-        public InstanceHolder(DefaultConstructorMarker marker) {
-            this();
         }
     }
 }
